@@ -18,8 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 
 /**
- * Adapter for booth rows. Each row shows the image, name, description and the value held as cell,
- * which the fragments fill from the "sub_cat" key.
+ * Adapter for booth rows. Each row shows the image, name, description and the sub-category, which
+ * the fragments fill from the "sub_cat" key.
  */
 public class AdapterBooths extends RecyclerView.Adapter<AdapterBooths.BoothsViewHolder> {
 
@@ -52,7 +52,7 @@ public class AdapterBooths extends RecyclerView.Adapter<AdapterBooths.BoothsView
         }
         holder.mName.setText(bmc.getBoothName());
         holder.mDesc.setText(bmc.getDescription());
-        holder.mSubCat.setText(bmc.getCell());
+        holder.mSubCat.setText(bmc.getSubCat());
 
     }
 

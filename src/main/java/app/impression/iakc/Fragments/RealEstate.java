@@ -72,7 +72,7 @@ public class RealEstate extends Fragment{
         AllWebServices webServices = new AllWebServices(getContext(),false);
 
         // The category travels in the query string; the POST body params are empty.
-        String URL = "http://www.booth-host.example/app/getbooths.php?cat=REAL ESTATE";
+        String URL = "http://www.booth-host.example/app/getbooths.php?cat=REAL%20ESTATE";
         HashMap<String ,String > params = new HashMap<>();
 
         webServices.StringRequestCall(URL, Request.Method.POST, params, new IVolleyHandler() {
