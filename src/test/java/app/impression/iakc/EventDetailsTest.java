@@ -1,6 +1,7 @@
 package app.impression.iakc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,9 +58,14 @@ public class EventDetailsTest extends OnStubServer {
     }
 
     @Test
-    public void aboutUsLoadsAboutPage() {
+    public void aboutUsLoadsAboutPageAndBackGoesBackInIt() {
         aboutus activity = Robolectric.buildActivity(aboutus.class).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("http://www.club.example/app/aboutus.html", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
     }
 }
