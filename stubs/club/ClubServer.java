@@ -69,22 +69,14 @@ public class ClubServer {
         JSONArray events = data.getJSONArray("events");
         JSONArray page = new JSONArray();
         for (int i = Math.max(from, 0); i < events.length() && i < from + size; i++) {
-            JSONObject event = events.getJSONObject(i);
-            page.put(new JSONObject().put("e_id", event.get("e_id")).put("e_name", event.get("e_name"))
-                    .put("e_date", event.get("e_date")).put("e_image", event.get("e_image")));
+            page.put(pick(events.getJSONObject(i), "e_id", "e_name", "e_date", "e_image"));
         }
         return page;
     }
 
     private Object event(Map<String, String> params) throws JSONException {
-        JSONArray found = new JSONArray();
-        JSONArray events = data.getJSONArray("events");
-        for (int i = 0; i < events.length(); i++) {
-            if (events.getJSONObject(i).getString("e_id").equals(params.get("id"))) {
-                found.put(events.getJSONObject(i));
-            }
-        }
-        return found;
+        JSONObject event = find(data.getJSONArray("events"), "e_id", params.get("id"));
+        return event == null ? new JSONArray() : new JSONArray().put(event);
     }
 
     private Object booths(Map<String, String> params) throws JSONException {
@@ -103,20 +95,17 @@ public class ClubServer {
         JSONArray found = new JSONArray();
         JSONArray polls = data.getJSONArray("polls");
         for (int i = 0; i < polls.length(); i++) {
-            JSONObject poll = polls.getJSONObject(i);
-            found.put(new JSONObject().put("poll_id", poll.get("poll_id")).put("poll_name", poll.get("poll_name")));
+            found.put(pick(polls.getJSONObject(i), "poll_id", "poll_name"));
         }
         return found;
     }
 
     private JSONObject poll(String pid) throws JSONException {
-        JSONArray polls = data.getJSONArray("polls");
-        for (int i = 0; i < polls.length(); i++) {
-            if (polls.getJSONObject(i).getString("poll_id").equals(pid)) {
-                return polls.getJSONObject(i);
-            }
+        JSONObject poll = find(data.getJSONArray("polls"), "poll_id", pid);
+        if (poll == null) {
+            throw new JSONException("no poll " + pid);
         }
-        throw new JSONException("no poll " + pid);
+        return poll;
     }
 
     private synchronized Object viewPoll(Map<String, String> params) throws JSONException {
@@ -132,14 +121,30 @@ public class ClubServer {
         if (votes.containsKey(key)) {
             return new JSONObject().put("error", true).put("message", "You have already voted in this poll");
         }
-        JSONArray options = poll(params.get("pid")).getJSONArray("options");
-        for (int i = 0; i < options.length(); i++) {
-            if (options.getJSONObject(i).getString("op_id").equals(params.get("opid"))) {
-                votes.put(key, options.getJSONObject(i));
-                return new JSONObject().put("error", false).put("message", "Thank you, your vote is recorded");
+        JSONObject option = find(poll(params.get("pid")).getJSONArray("options"), "op_id", params.get("opid"));
+        if (option == null) {
+            return new JSONObject().put("error", true).put("message", "No such option");
+        }
+        votes.put(key, option);
+        return new JSONObject().put("error", false).put("message", "Thank you, your vote is recorded");
+    }
+
+    /** The first item whose key, read as text, is the value; null when there is none. */
+    private static JSONObject find(JSONArray items, String key, String value) throws JSONException {
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString(key).equals(value)) {
+                return items.getJSONObject(i);
             }
         }
-        return new JSONObject().put("error", true).put("message", "No such option");
+        return null;
+    }
+
+    private static JSONObject pick(JSONObject item, String... keys) throws JSONException {
+        JSONObject picked = new JSONObject();
+        for (String key : keys) {
+            picked.put(key, item.get(key));
+        }
+        return picked;
     }
 
     private void image(HttpExchange exchange) throws IOException {
