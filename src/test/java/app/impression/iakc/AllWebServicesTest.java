@@ -2,9 +2,14 @@ package app.impression.iakc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import app.impression.iakc.Interfaces.IVolleyHandler;
 import app.impression.iakc.Volley.AllWebServices;
@@ -26,6 +31,7 @@ public class AllWebServicesTest extends OnStubServer {
 
     private String result;
     private VolleyError error;
+    private boolean noInternet;
 
     private final IVolleyHandler handler = new IVolleyHandler() {
         @Override
@@ -40,6 +46,7 @@ public class AllWebServicesTest extends OnStubServer {
 
         @Override
         public void onVolleyNoInternet(boolean isNetwork) {
+            noInternet = isNetwork;
         }
     };
 
@@ -69,5 +76,24 @@ public class AllWebServicesTest extends OnStubServer {
         waitFor(() -> error != null);
         assertTrue(error instanceof NoConnectionError);
         assertEquals("Cannot connect to Internet...Please check your connection!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoCallsOnOneInstanceEachDismissTheirOwnDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AllWebServices services = new AllWebServices(activity, true);
+        services.StringGetRequest(Urls.EVENTS + 1, handler);
+        final Dialog first = ShadowDialog.getLatestDialog();
+        services.StringGetRequest(Urls.EVENTS + 2, handler);
+        waitFor(() -> !first.isShowing() && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void offlineCallReportsNoInternetAndSendsNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new AllWebServices(activity, true).StringGetRequest(Urls.EVENTS + 1, handler);
+        assertTrue(noInternet);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements IEventsListener
             @Override
             public void onVolleyNoInternet(boolean nonet)
             {
-
+                isLoading = false;
             }
         });
     }

@@ -43,12 +43,16 @@ public class AdapterBooths extends RecyclerView.Adapter<AdapterBooths.BoothsView
     @Override
     public void onBindViewHolder(@NonNull BoothsViewHolder holder, int position) {
         BoothsModelClass bmc = mData.get(position);
-        // An empty image string skips loading. getImg must not return null, or isEmpty throws.
+        // An empty image string clears the row's image, which a recycled row may still show.
+        // getImg must not return null, or isEmpty throws.
         if(!bmc.getImg().isEmpty()){
             Glide.with(mContext)
                     .load(bmc.getImg())
                     .apply(new RequestOptions().centerCrop())
                     .into(holder.mImageView);
+        }
+        else{
+            Glide.with(mContext).clear(holder.mImageView);
         }
         holder.mName.setText(bmc.getBoothName());
         holder.mDesc.setText(bmc.getDescription());

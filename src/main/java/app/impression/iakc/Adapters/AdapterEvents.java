@@ -52,6 +52,9 @@ public class AdapterEvents extends RecyclerView.Adapter<AdapterEvents.EventsView
                     .apply(new RequestOptions().centerCrop())
                     .into(holder.mImageView);
         }
+        else{
+            Glide.with(mContext).clear(holder.mImageView);
+        }
         holder.mName.setText(data.getName());
         holder.mDate.setText(data.getDate());
         holder.mMainCard.setOnClickListener(new View.OnClickListener() {

@@ -40,12 +40,15 @@ public class AdapterSponsors extends RecyclerView.Adapter<AdapterSponsors.Sponso
     @Override
     public void onBindViewHolder(@NonNull SponsorsViewHolder holder, int position) {
         SponsorModelClass smc = mData.get(position);
-        // An empty image string skips loading.
+        // An empty image string clears the row's image, which a recycled row may still show.
         if(!smc.getImg().isEmpty()){
             Glide.with(mContext)
                     .load(smc.getImg())
                     .apply(new RequestOptions().centerCrop())
                     .into(holder.mImage);
+        }
+        else{
+            Glide.with(mContext).clear(holder.mImage);
         }
         holder.mName.setText(smc.getName());
         String desc = smc.getDesc();

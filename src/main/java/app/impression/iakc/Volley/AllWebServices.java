@@ -23,7 +23,6 @@ import java.util.Map;
 public class AllWebServices {
 
     private Context mContext;
-    private ProgressDialog mProgressDialog;
     private boolean isProgressBar;
 
     public AllWebServices(Context context, boolean isProgressBar) {
@@ -36,17 +35,18 @@ public class AllWebServices {
             if (handler != null) {
                 handler.onVolleyNoInternet(true);
             }
+            return;
         }
+        final ProgressDialog progressDialog = isProgressBar ? new ProgressDialog(mContext, false) : null;
         if (isProgressBar) {
-            mProgressDialog = new ProgressDialog(mContext, false);
-            mProgressDialog.show();
+            progressDialog.show();
         }
         StringRequest jsonObjectRequest = new StringRequest(method, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response : ", " -=> " + response);
                 if (isProgressBar)
-                    mProgressDialog.dismiss();
+                    progressDialog.dismiss();
                 if (handler != null) {
                     handler.onVolleySuccessListener(response);
                 }
@@ -56,7 +56,7 @@ public class AllWebServices {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (isProgressBar)
-                    mProgressDialog.dismiss();
+                    progressDialog.dismiss();
                 if (handler != null) {
                     handler.onVolleyErrorListener(volleyError);
                 }
@@ -79,7 +79,7 @@ public class AllWebServices {
                 return super.getParams();
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
         MyVolley.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -88,17 +88,18 @@ public class AllWebServices {
             if (handler != null) {
                 handler.onVolleyNoInternet(true);
             }
+            return;
         }
+        final ProgressDialog progressDialog = isProgressBar ? new ProgressDialog(mContext, false) : null;
         if (isProgressBar) {
-            mProgressDialog = new ProgressDialog(mContext, false);
-            mProgressDialog.show();
+            progressDialog.show();
         }
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response : ", " -=> " + response);
                 if (isProgressBar)
-                    mProgressDialog.dismiss();
+                    progressDialog.dismiss();
                 if (handler != null) {
                     handler.onVolleySuccessListener(response);
                 }
@@ -108,7 +109,7 @@ public class AllWebServices {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (isProgressBar)
-                    mProgressDialog.dismiss();
+                    progressDialog.dismiss();
                 if (handler != null) {
                     handler.onVolleyErrorListener(volleyError);
                 }
@@ -123,7 +124,7 @@ public class AllWebServices {
                 Toast.makeText(mContext, toastMsg, Toast.LENGTH_LONG).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
         MyVolley.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
     }
 
