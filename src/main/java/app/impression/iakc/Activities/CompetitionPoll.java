@@ -10,7 +10,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.view.View;
@@ -53,7 +52,7 @@ public class CompetitionPoll extends AppCompatActivity
         setContentView(R.layout.activity_competition_poll);
 
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null)
         {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -67,17 +66,17 @@ public class CompetitionPoll extends AppCompatActivity
         setTitle(name);
 
 
-        mRadioGroup = (RadioGroup) findViewById(R.id.comp_poll_rg);
-        mMainCard = (CardView) findViewById(R.id.comp_poll_card_view);
-        mAlreadyVoted = (CardView) findViewById(R.id.comp_poll_card_view_already_voted);
-        mAlreadyVotedOptionTv = (TextView) findViewById(R.id.comp_poll_card_view_already_voted_tv);
-        mBack = (com.rey.material.widget.Button) findViewById(R.id.comp_poll_card_view_already_voted_back_btn);
+        mRadioGroup = findViewById(R.id.comp_poll_rg);
+        mMainCard = findViewById(R.id.comp_poll_card_view);
+        mAlreadyVoted = findViewById(R.id.comp_poll_card_view_already_voted);
+        mAlreadyVotedOptionTv = findViewById(R.id.comp_poll_card_view_already_voted_tv);
+        mBack = findViewById(R.id.comp_poll_card_view_already_voted_back_btn);
 
         mMainCard.setVisibility(View.GONE);
         mAlreadyVoted.setVisibility(View.GONE);
 
-        mConfirm = (com.rey.material.widget.Button) findViewById(R.id.comp_poll_btn_confirm);
-        mCancel = (com.rey.material.widget.Button) findViewById(R.id.comp_poll_btn_cancel);
+        mConfirm = findViewById(R.id.comp_poll_btn_confirm);
+        mCancel = findViewById(R.id.comp_poll_btn_cancel);
 
         mConfirm.setClickable(false);
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import app.impression.iakc.Adapters.AdapterCompetition;
@@ -40,7 +39,7 @@ public class Competitions extends AppCompatActivity implements ICompetitionListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_competetions);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null)
         {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -48,7 +47,7 @@ public class Competitions extends AppCompatActivity implements ICompetitionListe
         }
         setTitle("Competition");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.comp_rv);
+        mRecyclerView = findViewById(R.id.comp_rv);
 
         mData = new ArrayList<>();
 

@@ -2,7 +2,6 @@ package app.impression.iakc.Activities;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +46,7 @@ public class EventsDescription extends AppCompatActivity
         setContentView(R.layout.activity_events_description);
 
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null)
         {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -60,11 +59,11 @@ public class EventsDescription extends AppCompatActivity
 
         setTitle(name);
 
-        mImageView = (ImageView) findViewById(R.id.event_desc_img);
-        mDate = (TextView) findViewById(R.id.event_desc_date);
-        mVenue = (TextView) findViewById(R.id.event_desc_venue);
-        mDetails = (TextView) findViewById(R.id.event_desc_details);
-        mGridView = (GridView) findViewById(R.id.event_desc_gv);
+        mImageView = findViewById(R.id.event_desc_img);
+        mDate = findViewById(R.id.event_desc_date);
+        mVenue = findViewById(R.id.event_desc_venue);
+        mDetails = findViewById(R.id.event_desc_details);
+        mGridView = findViewById(R.id.event_desc_gv);
 
 
         getData(id);

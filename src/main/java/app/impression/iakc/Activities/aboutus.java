@@ -20,10 +20,10 @@ public class aboutus extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutus);
 
-        wb=(WebView)findViewById(R.id.webView);
+        wb=findViewById(R.id.webView);
         wb.getSettings().setJavaScriptEnabled(true);
         wb.loadUrl("http://www.club.example/app/aboutus.html");
-        pb=(ProgressBar)findViewById(R.id.progressBar);
+        pb=findViewById(R.id.progressBar);
         wb.setWebViewClient(new WebViewClient()
         {
             @Override

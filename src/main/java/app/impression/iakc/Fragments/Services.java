@@ -50,9 +50,9 @@ public class Services extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.sponsor_rv);
-        progress_dialog = (ProgressView) view.findViewById(R.id.progress_dialog_pv);
-        mNoData = (ImageView) view.findViewById(R.id.sponsor_no_data);
+        mRecyclerView = view.findViewById(R.id.sponsor_rv);
+        progress_dialog = view.findViewById(R.id.progress_dialog_pv);
+        mNoData = view.findViewById(R.id.sponsor_no_data);
 
         mNoData.setVisibility(View.GONE);
         mData = new ArrayList<>();
