@@ -18,6 +18,7 @@ import app.impression.iakc.R;
 import app.impression.iakc.Volley.AllWebServices;
 import app.impression.iakc.Volley.Urls;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.rey.material.widget.ProgressView;
 
@@ -68,7 +69,7 @@ public class Sponsors extends Fragment {
 
     private void getData() {
         progress_dialog.start();
-        new AllWebServices(getContext(), false).StringRequestCall(Urls.SPONSORS, 1, new HashMap<String, String>(), new IVolleyHandler() {
+        new AllWebServices(getContext(), false).StringRequestCall(Urls.SPONSORS, Request.Method.POST, new HashMap<String, String>(), new IVolleyHandler() {
             @Override
             public void onVolleySuccessListener(String response) {
                 mData = new ArrayList<SponsorModelClass>();
