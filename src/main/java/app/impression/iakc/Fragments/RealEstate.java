@@ -90,7 +90,7 @@ public class RealEstate extends Fragment{
                         // getString throws on a missing key. The adapter then keeps its old rows,
                         // since swapData is only reached after the whole array parses.
                         String booth_name = object.getString("booth_name");
-                        String cell = object.getString("sub_cat");
+                        String sub_cat = object.getString("sub_cat");
                         String person = object.getString("owner");
                         String contact = object.getString("contact");
                         String email = object.getString("email");
@@ -98,7 +98,7 @@ public class RealEstate extends Fragment{
                         String img = object.getString("photo");
                         // photo is a file name joined onto the images base path. Email is passed
                         // last, after the image URL.
-                        mData.add(new BoothsModelClass(booth_name,cell,person,contact,desc,"http://booth-host.example/app/images/"+img,email));
+                        mData.add(new BoothsModelClass(booth_name,sub_cat,person,contact,desc,"http://booth-host.example/app/images/"+img,email));
                     }
 
                     if(mData.isEmpty()){

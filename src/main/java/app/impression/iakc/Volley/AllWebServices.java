@@ -41,7 +41,7 @@ public class AllWebServices {
         if (isProgressBar) {
             progressDialog.show();
         }
-        StringRequest jsonObjectRequest = new StringRequest(method, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(method, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response : ", " -=> " + response);
@@ -79,8 +79,8 @@ public class AllWebServices {
                 return super.getParams();
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
-        MyVolley.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+        MyVolley.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
     public void StringGetRequest(String url, final IVolleyHandler handler) {
@@ -94,7 +94,7 @@ public class AllWebServices {
         if (isProgressBar) {
             progressDialog.show();
         }
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response : ", " -=> " + response);
@@ -124,8 +124,8 @@ public class AllWebServices {
                 Toast.makeText(mContext, toastMsg, Toast.LENGTH_LONG).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
-        MyVolley.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+        MyVolley.getInstance(mContext).addToRequestQueue(stringRequest);
     }
 
 }
