@@ -85,7 +85,6 @@ public class CompetitionPoll extends AppCompatActivity
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                RadioButton rb = (RadioButton) findViewById(checkedId);
                 selectedOption = String.valueOf(checkedId);
                 mConfirm.setClickable(true);
             }
@@ -213,10 +212,7 @@ public class CompetitionPoll extends AppCompatActivity
                         JSONObject object = new JSONObject(result);
 
                         String error = object.getString("error");
-                        int id = object.optInt("option_id");
-                        String jb = object.optString("option_name");
-
-                        mAlreadyVotedOptionTv.setText(jb);
+                        mAlreadyVotedOptionTv.setText(object.optString("option_name"));
 
                     }
                     catch (JSONException e1)
