@@ -43,8 +43,7 @@ public class Boutique extends Fragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frg_sponsor_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.frg_sponsor_layout,container,false);
     }
 
     @Override
